@@ -57,9 +57,12 @@ public class ParseUtilCommon {
                 for (int k = 0; k < keys.length(); k++) {
                     String key = keys.getString(k);
                     String value = matcher.group(k + 1);
-                    Matcher more = matcher.pattern().matcher(content.substring(matcher.end()));
-                    while (key.endsWith("_arr") && more.find()) {
-                        value += ParseSceneType.spilt + more.group(k + 1);
+                    if (key.endsWith("_arr")) {
+                        Matcher more = matcher.pattern().matcher(content);
+                        more.find();
+                        while (more.find()) {
+                            value += ParseSceneType.spilt + more.group(k + 1);
+                        }
                     }
                     map.put(key, value);
                 }
