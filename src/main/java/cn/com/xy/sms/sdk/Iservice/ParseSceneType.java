@@ -15,30 +15,27 @@ public class ParseSceneType {
      * thrown exception all give -1.
      */
     public static int getSmsTypeByMap(Map<String, Object> map, int serviceType) {
-        Exception e;
         int smsType = -1;
         if (map != null) {
             switch (serviceType) {
-                case SMS_TYPE_CODE /*1*/:
+                case SMS_TYPE_CODE:
                     try {
                         if (isCodeSms(map)) {
                             smsType = SMS_TYPE_CODE;
                             break;
                         }
-                    } catch (Exception e2) {
-                        e = e2;
+                    } catch (Exception e) {
                         e.printStackTrace();
                         break;
                     }
                     break;
-                case SMS_TYPE_CALL /*2*/:
+                case SMS_TYPE_CALL:
                     try {
                         if (isCallSms(map)) {
                             smsType = SMS_TYPE_CALL;
                             break;
                         }
-                    } catch (Exception e22) {
-                        e = e22;
+                    } catch (Exception e) {
                         e.printStackTrace();
                         break;
                     }
@@ -52,8 +49,8 @@ public class ParseSceneType {
                             smsType = SMS_TYPE_CALL;
                         }
                         break;
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         break;
                     }
                 default:
@@ -69,14 +66,13 @@ public class ParseSceneType {
      * returns null, not "".
      */
     public static String getValue(Map<String, Object> map, String key) {
-        String value = "";
         try {
             if (!(map == null || map.isEmpty() || isNull(key) || !map.containsKey(key))) {
                 return (String) map.get(key);
             }
         } catch (Exception e) {
         }
-        return value;
+        return "";
     }
 
     private static boolean isCallSms(Map<String, Object> map) {
