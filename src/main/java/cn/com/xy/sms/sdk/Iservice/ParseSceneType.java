@@ -169,11 +169,11 @@ public class ParseSceneType {
         return false;
     }
 
-    public static int isServiceChoose(String reaClassName, String smsType) {
+    public static int isServiceChoose(String reaClassName, String functionName) {
         // The first three names always give SERVICE_TYPE_DISABLE. The fourth is enabled only for
         // "repayment" or "zfb_repayment", compared ignoring case. Any other name, null included,
         // gives SERVICE_TYPE_ENABLE.
-        if (!"1w36SBLwVNEW_ZTE".equals(reaClassName) && !"VMhlWdEwVNEW_LENOVO".equals(reaClassName) && !"1i1BDH2wONE+".equals(reaClassName) && (!"3GdfMSKwHUAWEI".equals(reaClassName) || ("repayment".equalsIgnoreCase(smsType) || "zfb_repayment".equalsIgnoreCase(smsType)))) {
+        if (!"1w36SBLwVNEW_ZTE".equals(reaClassName) && !"VMhlWdEwVNEW_LENOVO".equals(reaClassName) && !"1i1BDH2wONE+".equals(reaClassName) && (!"3GdfMSKwHUAWEI".equals(reaClassName) || ("repayment".equalsIgnoreCase(functionName) || "zfb_repayment".equalsIgnoreCase(functionName)))) {
             return SERVICE_TYPE_ENABLE;
         }
         return SERVICE_TYPE_DISABLE;
